@@ -174,7 +174,7 @@ public class ContainerBackpack extends MenuAbstract {
         // Contents are written to the stack before the held slot is resent, so the client receives
         // the current contents.
         backpackContainer.flush();
-        if (player.world != null && !player.world.isClientSide) {
+        if (player instanceof PlayerServer && !player.world.isClientSide) {
             syncHeldItemToClient(player);
         }
     }

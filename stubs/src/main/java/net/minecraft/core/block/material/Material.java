@@ -1,0 +1,11 @@
+// Stand-in for the game's block materials.
+package net.minecraft.core.block.material;
+
+public final class Material {
+
+    public final String name;
+
+    Material(String name) {
+        this.name = name;
+    }
+}
