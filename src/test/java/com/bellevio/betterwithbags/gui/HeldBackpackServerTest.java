@@ -64,7 +64,7 @@ class HeldBackpackServerTest {
                 packet instanceof PacketContainerSetSlot set && set.windowId == 1 && set.slot == 0 && set.item.stackSize == 4));
         player.playerNetServerHandler.sentPackets.clear();
 
-        player.closeContainer();
+        player.closeScreen();
         PacketContainerSetSlot resent = assertInstanceOf(PacketContainerSetSlot.class,
                 player.playerNetServerHandler.sentPackets.get(0));
         assertEquals(0, resent.windowId);

@@ -14,6 +14,7 @@ public class PlayerLocal extends Player {
         this.mc = mc;
     }
 
+    @Override
     public void closeScreen() {
         mc.displayScreen(null);
     }

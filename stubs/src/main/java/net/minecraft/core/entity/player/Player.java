@@ -40,6 +40,20 @@ public abstract class Player extends Mob {
         speed = 0.1F;
     }
 
+    /** On the authoritative side, an open menu that is no longer valid closes. */
+    @Override
+    public void tick() {
+        super.tick();
+        if (!world.isClientSide && !containerMenu.stillValid(this)) {
+            closeScreen();
+        }
+    }
+
+    public void closeScreen() {
+        containerMenu.onCraftGuiClosed(this);
+        containerMenu = inventoryMenu;
+    }
+
     public ItemStack getCurrentEquippedItem() {
         return inventory.getCurrentItem();
     }

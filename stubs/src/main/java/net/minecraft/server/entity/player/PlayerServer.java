@@ -27,19 +27,10 @@ public class PlayerServer extends Player implements MenuListener {
         playerNetServerHandler.sendPacket(new PacketContainerSetSlot(menu.containerId, menu.getStateId(), slot, stack));
     }
 
-    /** Each tick the open menu sends its changes, and closes once it is no longer valid. */
+    /** Each tick the open menu sends its changes to the client. */
     @Override
     public void tick() {
         super.tick();
         containerMenu.broadcastChanges();
-        if (!containerMenu.stillValid(this)) {
-            closeContainer();
-        }
-    }
-
-    /** The client closed its window, or the menu stopped being valid. */
-    public void closeContainer() {
-        containerMenu.onCraftGuiClosed(this);
-        containerMenu = inventoryMenu;
     }
 }
