@@ -123,7 +123,10 @@ public abstract class MenuAbstract {
             }
         } else if (slot.mayPlace(cursor)) {
             if (inSlot == null) {
-                slot.set(cursor.splitStack(Math.min(cursor.stackSize, slot.getMaxStackSize())));
+                slot.set(cursor.stackSize <= slot.getMaxStackSize() ? cursor : cursor.splitStack(slot.getMaxStackSize()));
+                if (slot.getItemStack() == cursor) {
+                    inventory.setHeldItemStack(null);
+                }
             } else if (inSlot.canStackWith(cursor)) {
                 int moved = Math.min(cursor.stackSize,
                         Math.min(slot.getMaxStackSize(), inSlot.getMaxStackSize()) - inSlot.stackSize);
