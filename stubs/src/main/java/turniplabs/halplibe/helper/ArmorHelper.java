@@ -1,4 +1,4 @@
-// Stand-in for the helper library's armor materials (the four protection values are not simulated).
+// Stand-in for the helper library's armor materials.
 package turniplabs.halplibe.helper;
 
 import net.minecraft.core.item.material.ArmorMaterial;
@@ -10,6 +10,6 @@ public final class ArmorHelper {
 
     public static ArmorMaterial createArmorMaterial(String modId, String name, int durability, float combat,
                                                     float blast, float fire, float fall) {
-        return new ArmorMaterial(modId + ":" + name, durability);
+        return new ArmorMaterial();
     }
 }

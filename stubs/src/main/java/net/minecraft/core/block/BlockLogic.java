@@ -14,21 +14,13 @@ import net.minecraft.core.world.pos.TilePosc;
 public class BlockLogic {
 
     protected final Block<?> block;
-    protected final Material material;
-    protected final double[] bounds = {0.0, 0.0, 0.0, 1.0, 1.0, 1.0};
 
+    /** Materials, shapes and light are not simulated. */
     public BlockLogic(Block<?> block, Material material) {
         this.block = block;
-        this.material = material;
     }
 
     public void setBlockBounds(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {
-        bounds[0] = minX;
-        bounds[1] = minY;
-        bounds[2] = minZ;
-        bounds[3] = maxX;
-        bounds[4] = maxY;
-        bounds[5] = maxZ;
     }
 
     public boolean isCubeShaped() {

@@ -22,7 +22,6 @@ public class Item {
     public final String namespaceId;
     public String languageKey;
     public int maxStackSize = 64;
-    private int maxDamage;
     private final Set<Tag<Item>> tags = new HashSet<>();
     private final Map<String, Stat> stats = new HashMap<>();
 
@@ -33,8 +32,8 @@ public class Item {
         itemsList[id] = this;
     }
 
+    /** Durability is not simulated. */
     public Item setMaxDamage(int maxDamage) {
-        this.maxDamage = maxDamage;
         return this;
     }
 
@@ -64,6 +63,6 @@ public class Item {
     }
 
     public Stat getStat(String key) {
-        return stats.computeIfAbsent(key, k -> new Stat(k + "." + namespaceId));
+        return stats.computeIfAbsent(key, k -> new Stat());
     }
 }

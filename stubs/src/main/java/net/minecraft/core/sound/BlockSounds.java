@@ -3,7 +3,7 @@ package net.minecraft.core.sound;
 
 public final class BlockSounds {
 
-    public static final BlockSound CLOTH = new BlockSound("cloth");
+    public static final BlockSound CLOTH = new BlockSound();
 
     private BlockSounds() {
     }

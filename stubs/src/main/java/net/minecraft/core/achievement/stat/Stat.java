@@ -2,10 +2,4 @@
 package net.minecraft.core.achievement.stat;
 
 public final class Stat {
-
-    public final String key;
-
-    public Stat(String key) {
-        this.key = key;
-    }
 }

@@ -3,9 +3,6 @@ package net.minecraft.core.block.material;
 
 public final class Material {
 
-    public final String name;
-
-    Material(String name) {
-        this.name = name;
+    Material() {
     }
 }

@@ -3,8 +3,8 @@ package net.minecraft.core.block.material;
 
 public final class Materials {
 
-    public static final Material STONE = new Material("stone");
-    public static final Material CLOTH = new Material("cloth");
+    public static final Material STONE = new Material();
+    public static final Material CLOTH = new Material();
 
     private Materials() {
     }

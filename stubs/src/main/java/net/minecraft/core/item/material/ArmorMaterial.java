@@ -1,13 +1,5 @@
-// Stand-in for the game's armor material.
+// Stand-in for the game's armor material (durability and protection are not simulated).
 package net.minecraft.core.item.material;
 
 public class ArmorMaterial {
-
-    public final String key;
-    public final int durability;
-
-    public ArmorMaterial(String key, int durability) {
-        this.key = key;
-        this.durability = durability;
-    }
 }

@@ -6,7 +6,7 @@ import net.minecraft.core.item.Item;
 
 public final class ItemTags {
 
-    public static final Tag<Item> IS_FIRE_PROOF = new Tag<>("is_fire_proof");
+    public static final Tag<Item> IS_FIRE_PROOF = new Tag<>();
 
     private ItemTags() {
     }

@@ -8,10 +8,7 @@ import net.minecraft.core.util.helper.Side;
 
 public class BlockModelEmpty<T extends BlockLogic> {
 
-    public final Block<T> block;
-
     public BlockModelEmpty(Block<T> block) {
-        this.block = block;
     }
 
     public IconCoordinate getParticleTexture(Side face, int renderData) {
