@@ -104,6 +104,25 @@ class HeldBackpackTest {
         assertEquals(17, backpack.getMetadata());
     }
 
+    /** Move-all gathers the like stacks of the clicked section only: main inventory or hotbar. */
+    @Test
+    void moveAllTakesTheLikeStacksOfTheClickedSection() {
+        PlayerLocal player = TestGame.singlePlayer();
+        ItemStack backpack = hold(player, BackpackTier.SMALL);
+        player.inventory.mainInventory[9] = new ItemStack(Items.LEATHER, 2);
+        player.inventory.mainInventory[20] = new ItemStack(Items.LEATHER, 3);
+        player.inventory.mainInventory[21] = new ItemStack(Items.CLOTH, 1);
+        player.inventory.mainInventory[5] = new ItemStack(Items.LEATHER, 4);
+        backpack.getItem().onUse(backpack, player.world, player);
+        ContainerBackpack menu = (ContainerBackpack) player.containerMenu;
+
+        menu.clicked(InventoryAction.MOVE_ALL, main(menu, 0), 0, player);
+        assertEquals(5, ItemBackpack.getBackpackContents(backpack)[0].stackSize);
+        assertNull(player.inventory.mainInventory[20]);
+        assertEquals(Items.CLOTH.id, player.inventory.mainInventory[21].itemID);
+        assertEquals(4, player.inventory.mainInventory[5].stackSize);
+    }
+
     @Test
     void aBackpackNeverGoesIntoABackpack() {
         PlayerLocal player = TestGame.singlePlayer();
