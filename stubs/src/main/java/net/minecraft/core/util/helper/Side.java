@@ -2,7 +2,6 @@
 package net.minecraft.core.util.helper;
 
 public enum Side {
-    BOTTOM(0, -1, 0, Direction.DOWN),
     TOP(0, 1, 0, Direction.UP),
     NORTH(0, 0, -1, Direction.NORTH),
     SOUTH(0, 0, 1, Direction.SOUTH),
