@@ -93,7 +93,9 @@ class PlacedBackpackTest {
         ContainerBackpackBlock menu = (ContainerBackpackBlock) player.containerMenu;
         assertEquals(36 + 1 + 36, menu.slots.size());
         assertEquals(7, menu.getSlot(1).getItemStack().stackSize);
-        menu.clicked(InventoryAction.MOVE_STACK, 37, 0, player);
+        menu.clicked(InventoryAction.CLICK_LEFT, 37, 0, player);
+        menu.clicked(InventoryAction.CLICK_LEFT, 36, 0, player);
+        assertNull(player.inventory.getHeldItemStack());
         menu.clicked(InventoryAction.MOVE_STACK, 38, 0, player);
         assertEquals(BackpackItems.BEDROLL.id, placed.getAttachment().itemID);
         assertEquals(Items.CLOTH.id, placed.getItem(0).itemID);

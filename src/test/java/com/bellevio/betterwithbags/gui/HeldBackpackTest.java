@@ -173,25 +173,34 @@ class HeldBackpackTest {
     @Test
     void theAttachmentSlotTakesOneBedrollOnLargerTiers() {
         PlayerLocal player = TestGame.singlePlayer();
-        ItemStack backpack = hold(player, BackpackTier.NETHER);
+        ItemStack backpack = hold(player, BackpackTier.LARGE);
         player.inventory.mainInventory[9] = new ItemStack(BackpackItems.BEDROLL);
         player.inventory.mainInventory[10] = new ItemStack(BackpackItems.BEDROLL);
-        player.inventory.mainInventory[11] = new ItemStack(Items.LEATHER);
+        player.inventory.mainInventory[11] = new ItemStack(Items.LEATHER, 5);
         backpack.getItem().onUse(backpack, player.world, player);
         ContainerBackpack menu = (ContainerBackpack) player.containerMenu;
 
+        // Leather is refused by the attachment slot; left-clicked whole into a content slot, it leaves the cursor.
         menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 2), 0, player);
         menu.clicked(InventoryAction.CLICK_LEFT, 27, 0, player);
         assertNull(menu.getSlot(27).getItemStack());
-        menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 2), 0, player);
+        menu.clicked(InventoryAction.CLICK_LEFT, 5, 0, player);
+        assertNull(player.inventory.getHeldItemStack());
+        assertEquals(5, ItemBackpack.getBackpackContents(backpack)[5].stackSize);
 
-        menu.clicked(InventoryAction.MOVE_STACK, main(menu, 0), 0, player);
+        menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 0), 0, player);
+        menu.clicked(InventoryAction.CLICK_LEFT, 27, 0, player);
+        assertNull(player.inventory.getHeldItemStack());
         assertEquals(BackpackItems.BEDROLL.id, ItemBackpack.getAttachment(backpack).itemID);
-        assertEquals(26, backpack.getMetadata());
-        // The slot is taken: the second bedroll goes among the contents.
+        assertEquals(25, backpack.getMetadata());
+        // The slot is taken: a second bedroll stays on the cursor, and shift-clicked it goes among the contents.
+        menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 1), 0, player);
+        menu.clicked(InventoryAction.CLICK_LEFT, 27, 0, player);
+        assertEquals(BackpackItems.BEDROLL.id, player.inventory.getHeldItemStack().itemID);
+        menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 1), 0, player);
         menu.clicked(InventoryAction.MOVE_STACK, main(menu, 1), 0, player);
         assertEquals(BackpackItems.BEDROLL.id, ItemBackpack.getBackpackContents(backpack)[0].itemID);
-        assertEquals(25, backpack.getMetadata());
+        assertEquals(24, backpack.getMetadata());
 
         menu.clicked(InventoryAction.MOVE_STACK, 27, 0, player);
         assertNull(ItemBackpack.getAttachment(backpack));

@@ -11,6 +11,8 @@ import com.bellevio.betterwithbags.item.BackpackItems;
 import com.bellevio.betterwithbags.item.BackpackTier;
 import com.bellevio.betterwithbags.item.ItemBackpack;
 
+import java.util.Collections;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.player.PlayerLocal;
 import net.minecraft.client.gui.container.ScreenContainerAbstract;
@@ -75,7 +77,7 @@ class WornBackpackTest {
     void itemsGoIntoTheWornStackAndStayWhenItIsTakenOffAndOn() {
         PlayerLocal player = TestGame.singlePlayer();
         MenuInventory menu = player.inventoryMenu;
-        ItemStack backpack = TestGame.backpack(BackpackTier.LARGE);
+        ItemStack backpack = TestGame.backpack(BackpackTier.NETHER);
         clickIn(player, backpack, CHEST_SLOT);
         player.inventory.mainInventory[9] = new ItemStack(Items.LEATHER, 10);
         player.inventory.mainInventory[0] = new ItemStack(Items.CLOTH, 2);
@@ -85,6 +87,7 @@ class WornBackpackTest {
         menu.clicked(InventoryAction.MOVE_STACK, 36, 0, player);
         clickIn(player, new ItemStack(Items.DIAMOND), FIRST_BACKPACK_SLOT + 5);
         clickIn(player, menu.getSlot(37).remove(1), ATTACHMENT_SLOT);
+        assertNull(player.inventory.getHeldItemStack());
         clickIn(player, TestGame.backpack(BackpackTier.SMALL), FIRST_BACKPACK_SLOT + 6);
         assertEquals(BackpackItems.BACKPACK_SMALL.id, player.inventory.getHeldItemStack().itemID);
         player.inventory.setHeldItemStack(null);
@@ -143,9 +146,9 @@ class WornBackpackTest {
             ScreenInventory screen = creative ? new ScreenInventoryCreative(player) : new ScreenInventory(player);
             wearAndOpen(player, screen, BackpackTier.REINFORCED);
             screen.render(0, 0, 0.0F);
-            assertTrue(TessellatorGeneral.instance.drawn.stream().anyMatch(quad ->
-                    "/assets/betterwithbags/textures/gui/backpack_extension_reinforced.png".equals(quad.texture())));
-            assertTrue(Minecraft.getMinecraft().fontRenderer.drawn.contains("Reinforced Backpack"));
+            assertEquals(2, TessellatorGeneral.instance.drawn.stream().filter(quad ->
+                    "/assets/betterwithbags/textures/gui/backpack_extension_reinforced.png".equals(quad.texture())).count());
+            assertEquals(1, Collections.frequency(Minecraft.getMinecraft().fontRenderer.drawn, "Reinforced Backpack"));
 
             // Below the 166 high panel: the click reaches the first backpack slot.
             int left = (screen.width - 176) / 2;

@@ -31,6 +31,5 @@ public class ScreenInventoryCreative extends ScreenInventory {
 
     @Override
     public void drawGuiContainerBackgroundLayer(float partialTicks) {
-        super.drawGuiContainerBackgroundLayer(partialTicks);
     }
 }

@@ -123,9 +123,11 @@ public abstract class MenuAbstract {
             }
         } else if (slot.mayPlace(cursor)) {
             if (inSlot == null) {
-                slot.set(cursor.stackSize <= slot.getMaxStackSize() ? cursor : cursor.splitStack(slot.getMaxStackSize()));
-                if (slot.getItemStack() == cursor) {
+                if (cursor.stackSize <= slot.getMaxStackSize()) {
+                    slot.set(cursor);
                     inventory.setHeldItemStack(null);
+                } else {
+                    slot.set(cursor.splitStack(slot.getMaxStackSize()));
                 }
             } else if (inSlot.canStackWith(cursor)) {
                 int moved = Math.min(cursor.stackSize,
