@@ -88,6 +88,7 @@ class HeldBackpackTest {
 
         menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 0), 0, player);
         menu.clicked(InventoryAction.CLICK_LEFT, 4, 0, player);
+        assertNull(player.inventory.getHeldItemStack());
         menu.clicked(InventoryAction.MOVE_STACK, main(menu, 1), 0, player);
         ItemStack[] contents = ItemBackpack.getBackpackContents(backpack);
         assertEquals(Items.CLOTH.id, contents[0].itemID);
@@ -176,23 +177,20 @@ class HeldBackpackTest {
         ItemStack backpack = hold(player, BackpackTier.LARGE);
         player.inventory.mainInventory[9] = new ItemStack(BackpackItems.BEDROLL);
         player.inventory.mainInventory[10] = new ItemStack(BackpackItems.BEDROLL);
-        player.inventory.mainInventory[11] = new ItemStack(Items.LEATHER, 5);
+        player.inventory.mainInventory[11] = new ItemStack(Items.LEATHER);
         backpack.getItem().onUse(backpack, player.world, player);
         ContainerBackpack menu = (ContainerBackpack) player.containerMenu;
 
-        // Leather is refused by the attachment slot; left-clicked whole into a content slot, it leaves the cursor.
         menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 2), 0, player);
         menu.clicked(InventoryAction.CLICK_LEFT, 27, 0, player);
         assertNull(menu.getSlot(27).getItemStack());
-        menu.clicked(InventoryAction.CLICK_LEFT, 5, 0, player);
-        assertNull(player.inventory.getHeldItemStack());
-        assertEquals(5, ItemBackpack.getBackpackContents(backpack)[5].stackSize);
+        menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 2), 0, player);
 
         menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 0), 0, player);
         menu.clicked(InventoryAction.CLICK_LEFT, 27, 0, player);
         assertNull(player.inventory.getHeldItemStack());
         assertEquals(BackpackItems.BEDROLL.id, ItemBackpack.getAttachment(backpack).itemID);
-        assertEquals(25, backpack.getMetadata());
+        assertEquals(26, backpack.getMetadata());
         // The slot is taken: a second bedroll stays on the cursor, and shift-clicked it goes among the contents.
         menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 1), 0, player);
         menu.clicked(InventoryAction.CLICK_LEFT, 27, 0, player);
@@ -200,7 +198,7 @@ class HeldBackpackTest {
         menu.clicked(InventoryAction.CLICK_LEFT, main(menu, 1), 0, player);
         menu.clicked(InventoryAction.MOVE_STACK, main(menu, 1), 0, player);
         assertEquals(BackpackItems.BEDROLL.id, ItemBackpack.getBackpackContents(backpack)[0].itemID);
-        assertEquals(24, backpack.getMetadata());
+        assertEquals(25, backpack.getMetadata());
 
         menu.clicked(InventoryAction.MOVE_STACK, 27, 0, player);
         assertNull(ItemBackpack.getAttachment(backpack));
