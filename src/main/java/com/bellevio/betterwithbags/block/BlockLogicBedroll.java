@@ -33,11 +33,11 @@ public class BlockLogicBedroll extends BlockLogicBed {
             return true;
         }
         TilePos tilePos = new TilePos(pos);
-        // The mark is set before sleepInBedAt so it holds during the attempt. Only a null result
-        // leaves it set; any returned status clears it.
+        // The mark is set before sleepInBedAt so it holds during the attempt. A null or OK result
+        // leaves it set until the player wakes; any other status clears it.
         BedrollSleepTracker.markSleepingInBedroll(player);
         EnumSleepStatus result = player.sleepInBedAt(tilePos.x, tilePos.y, tilePos.z);
-        if (result != null) {
+        if (result != null && result != EnumSleepStatus.OK) {
             BedrollSleepTracker.clearSleepingInBedroll(player);
         }
         return true;

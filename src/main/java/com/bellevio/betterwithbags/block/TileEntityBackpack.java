@@ -122,8 +122,8 @@ public class TileEntityBackpack extends TileEntity implements Container {
         if (worldObj.getTileEntity(tilePos) != this) {
             return false;
         }
-        // Distance is measured to the block centre; the limit is 64.
-        return player.distanceTo(tilePos.x + 0.5, tilePos.y + 0.5, tilePos.z + 0.5) <= 64;
+        // Distance is measured to the block centre; the limit is 8 blocks.
+        return player.distanceTo(tilePos.x + 0.5, tilePos.y + 0.5, tilePos.z + 0.5) <= 8;
     }
 
     @Override

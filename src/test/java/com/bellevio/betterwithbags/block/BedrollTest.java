@@ -71,22 +71,15 @@ class BedrollTest {
         assertEquals(1.5625, player.y, 1e-9);
         assertTrue(player.statusMessages.isEmpty());
         assertEquals(new TilePos(5, 5, 5), ((PlayerAccessor) player).getPlayerSpawnCoordinate());
-        assertFalse(BedrollSleepTracker.isSleepingInBedroll(player));
+        assertTrue(BedrollSleepTracker.isSleepingInBedroll(player));
 
         player.wakeUpPlayer(false, true);
+        assertFalse(BedrollSleepTracker.isSleepingInBedroll(player));
         player.world.setBlockAndMetadataWithNotify(4, 1, 4, Blocks.BED.id(), 0);
         Blocks.BED.getLogic().onInteracted(player.world, new TilePos(4, 1, 4), player, Side.TOP, 0.5, 0.5);
         assertEquals(1.6875, player.y, 1e-9);
         assertEquals("bed.spawnSet", player.statusMessages.get(0));
         assertEquals(new TilePos(4, 1, 4), ((PlayerAccessor) player).getPlayerSpawnCoordinate());
-    }
-
-    @Test
-    void wakingClearsTheBedrollMark() {
-        PlayerLocal player = TestGame.singlePlayer();
-        BedrollSleepTracker.markSleepingInBedroll(player);
-        player.wakeUpPlayer(true, true);
-        assertFalse(BedrollSleepTracker.isSleepingInBedroll(player));
     }
 
     @Test
