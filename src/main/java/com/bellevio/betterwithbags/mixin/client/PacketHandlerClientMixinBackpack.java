@@ -1,5 +1,6 @@
 package com.bellevio.betterwithbags.mixin.client;
 
+import com.bellevio.betterwithbags.BetterWithBagsMod;
 import com.bellevio.betterwithbags.block.TileEntityBackpack;
 import com.bellevio.betterwithbags.gui.BagScreens;
 import com.bellevio.betterwithbags.item.BackpackTier;
@@ -41,7 +42,7 @@ public abstract class PacketHandlerClientMixinBackpack {
         BagScreens playerScreen = (BagScreens) playerLocal;
         // Type 20 opens the backpack held in hand. If the player is not holding one, no screen or
         // window id is set.
-        if (packet.inventoryType == 20) {
+        if (packet.inventoryType == BetterWithBagsMod.BACKPACK_SCREEN_ID) {
             ItemStack heldItem = playerLocal.getCurrentEquippedItem();
             if (heldItem != null && heldItem.getItem() instanceof ItemBackpack) {
                 playerScreen.betterWithBags$displayBackpackScreen(heldItem);
@@ -51,7 +52,7 @@ public abstract class PacketHandlerClientMixinBackpack {
             }
         }
 
-        if (packet.inventoryType == 21) {
+        if (packet.inventoryType == BetterWithBagsMod.BACKPACK_BLOCK_SCREEN_ID) {
             // slotsCount carries the tier ordinal for backpack blocks
             BackpackTier tier = BackpackTier.SMALL;
             BackpackTier[] tiers = BackpackTier.values();

@@ -1,5 +1,6 @@
 package com.bellevio.betterwithbags.mixin.server;
 
+import com.bellevio.betterwithbags.BetterWithBagsMod;
 import com.bellevio.betterwithbags.block.TileEntityBackpack;
 import com.bellevio.betterwithbags.gui.BagScreens;
 import com.bellevio.betterwithbags.gui.ContainerBackpack;
@@ -28,7 +29,7 @@ public abstract class PlayerServerMixinBagScreens implements BagScreens {
         this.getNextWindowId();
         PlayerServer self = (PlayerServer) (Object) this;
         ((PlayerServer) self).playerNetServerHandler.sendPacket(new PacketContainerOpen(
-                this.currentWindowId, 20, "container.backpack", 0));
+                this.currentWindowId, BetterWithBagsMod.BACKPACK_SCREEN_ID, "container.backpack", 0));
         // Close the current menu before replacing it; once containerMenu is reassigned, the old
         // menu's close handling is never run.
         self.containerMenu.onCraftGuiClosed(self);
@@ -45,7 +46,7 @@ public abstract class PlayerServerMixinBagScreens implements BagScreens {
         // The tier ordinal goes out as the packet's last int, so reordering BackpackTier constants
         // changes what the client receives.
         self.playerNetServerHandler.sendPacket(new PacketContainerOpen(
-                this.currentWindowId, 21, tileEntity.getNameTranslationKey(),
+                this.currentWindowId, BetterWithBagsMod.BACKPACK_BLOCK_SCREEN_ID, tileEntity.getNameTranslationKey(),
                 tileEntity.getTier().ordinal()));
         self.containerMenu.onCraftGuiClosed(self);
         self.containerMenu = new ContainerBackpackBlock(
