@@ -1,7 +1,6 @@
 package com.bellevio.betterwithbags;
 
 import com.bellevio.betterwithbags.item.BackpackItems;
-import com.bellevio.betterwithbags.item.ItemBackpack;
 
 import net.minecraft.core.block.Blocks;
 import net.minecraft.core.item.ItemStack;
@@ -26,39 +25,39 @@ public class BackpackRecipes implements RecipeEntrypoint {
             .addInput('L', Items.LEATHER)
             .addInput('C', Items.CLOTH)
             .addInput('S', Items.STRING)
-            .create("backpack_small", ((ItemBackpack)BackpackItems.BACKPACK_SMALL).getDefaultStack());
+            .create("backpack_small", BackpackItems.BACKPACK_SMALL.getDefaultStack());
 
         // Medium Backpack: Iron + Small Bag
         RecipeBuilder.Shaped(modId, new String[]{"CIC", "LBL", "CIC"})
             .addInput('L', Items.LEATHER)
             .addInput('C', Items.CLOTH)
             .addInput('I', Items.INGOT_IRON)
-            .addInput('B', ((ItemBackpack)BackpackItems.BACKPACK_SMALL).getDefaultStack())
-            .create("backpack_medium", ((ItemBackpack)BackpackItems.BACKPACK_MEDIUM).getDefaultStack());
+            .addInput('B', BackpackItems.BACKPACK_SMALL.getDefaultStack())
+            .create("backpack_medium", BackpackItems.BACKPACK_MEDIUM.getDefaultStack());
 
         // Large Backpack: Gold + Medium Bag
         RecipeBuilder.Shaped(modId, new String[]{"CGC", "LBL", "CGC"})
             .addInput('L', Items.LEATHER)
             .addInput('C', Items.CLOTH)
             .addInput('G', Items.INGOT_GOLD)
-            .addInput('B', ((ItemBackpack)BackpackItems.BACKPACK_MEDIUM).getDefaultStack())
-            .create("backpack_large", ((ItemBackpack)BackpackItems.BACKPACK_LARGE).getDefaultStack());
+            .addInput('B', BackpackItems.BACKPACK_MEDIUM.getDefaultStack())
+            .create("backpack_large", BackpackItems.BACKPACK_LARGE.getDefaultStack());
 
         // Reinforced Backpack: Diamond + Mesh + Large Bag
         RecipeBuilder.Shaped(modId, new String[]{"DCD", "MBM", "DCD"})
             .addInput('D', Items.DIAMOND)
             .addInput('C', Items.CLOTH)
             .addInput('M', Blocks.MESH)
-            .addInput('B', ((ItemBackpack)BackpackItems.BACKPACK_LARGE).getDefaultStack())
-            .create("backpack_reinforced", ((ItemBackpack)BackpackItems.BACKPACK_REINFORCED).getDefaultStack());
+            .addInput('B', BackpackItems.BACKPACK_LARGE.getDefaultStack())
+            .create("backpack_reinforced", BackpackItems.BACKPACK_REINFORCED.getDefaultStack());
 
         // Nether Backpack: Olivine + Nethercoal + Gold Mesh + Reinforced Bag
         RecipeBuilder.Shaped(modId, new String[]{"OCO", "MBM", "OCO"})
             .addInput('O', Items.OLIVINE)
             .addInput('C', Items.NETHERCOAL)
             .addInput('M', Blocks.MESH_GOLD)
-            .addInput('B', ((ItemBackpack)BackpackItems.BACKPACK_REINFORCED).getDefaultStack())
-            .create("backpack_nether", ((ItemBackpack)BackpackItems.BACKPACK_NETHER).getDefaultStack());
+            .addInput('B', BackpackItems.BACKPACK_REINFORCED.getDefaultStack())
+            .create("backpack_nether", BackpackItems.BACKPACK_NETHER.getDefaultStack());
 
         // Bedroll: Leather border, Cloth middle column
         RecipeBuilder.Shaped(modId, new String[]{"LWL", "LWL", "LLL"})

@@ -16,7 +16,6 @@ import net.minecraft.core.item.ItemStack;
 import net.minecraft.core.util.helper.Direction;
 import net.minecraft.core.util.helper.Side;
 import net.minecraft.core.world.World;
-import net.minecraft.core.world.pos.TilePos;
 import net.minecraft.core.world.pos.TilePosc;
 
 /**
@@ -87,14 +86,13 @@ public class BlockLogicBackpack extends BlockLogic {
             // Pick-up runs only on the server. The client still returns true so the click is
             // consumed on both sides.
             if (!world.isClientSide) {
-                TilePos tilePos = new TilePos(pos);
-                pickUpBackpack(world, tilePos.x, tilePos.y, tilePos.z, player, backpackTE);
+                pickUpBackpack(world, pos.x(), pos.y(), pos.z(), player, backpackTE);
             }
             return true;
         }
 
         if (!world.isClientSide) {
-            ((BagScreens)(Object)player).betterWithBags$displayBackpackBlockScreen(backpackTE);
+            ((BagScreens) player).betterWithBags$displayBackpackBlockScreen(backpackTE);
         }
         return true;
     }

@@ -12,7 +12,6 @@ import net.minecraft.core.enums.EnumSleepStatus;
 import net.minecraft.core.item.ItemStack;
 import net.minecraft.core.util.helper.Side;
 import net.minecraft.core.world.World;
-import net.minecraft.core.world.pos.TilePos;
 import net.minecraft.core.world.pos.TilePosc;
 
 /**
@@ -32,11 +31,10 @@ public class BlockLogicBedroll extends BlockLogicBed {
         if (world.isClientSide) {
             return true;
         }
-        TilePos tilePos = new TilePos(pos);
         // The mark is set before sleepInBedAt so it holds during the attempt. A null or OK result
         // leaves it set until the player wakes; any other status clears it.
         BedrollSleepTracker.markSleepingInBedroll(player);
-        EnumSleepStatus result = player.sleepInBedAt(tilePos.x, tilePos.y, tilePos.z);
+        EnumSleepStatus result = player.sleepInBedAt(pos.x(), pos.y(), pos.z());
         if (result != null && result != EnumSleepStatus.OK) {
             BedrollSleepTracker.clearSleepingInBedroll(player);
         }

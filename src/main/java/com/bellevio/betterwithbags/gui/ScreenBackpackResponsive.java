@@ -20,8 +20,8 @@ public abstract class ScreenBackpackResponsive extends ScreenContainerAbstract
      * grows. For example, height 180 and ySize 175 give (180 - 16) / 175 ≈ 0.94.
      */
     private float getGuiScale() {
-        float horizontalScale = (float)(width - SCREEN_MARGIN * 2) / (float)xSize;
-        float verticalScale = (float)(height - SCREEN_MARGIN * 2) / (float)ySize;
+        float horizontalScale = (float)(width - SCREEN_MARGIN * 2) / xSize;
+        float verticalScale = (float)(height - SCREEN_MARGIN * 2) / ySize;
         return Math.min(1.0F, Math.min(horizontalScale, verticalScale));
     }
 
@@ -39,9 +39,9 @@ public abstract class ScreenBackpackResponsive extends ScreenContainerAbstract
         // Scales about the screen centre by translating there, scaling, then translating back.
         GLRenderer.pushFrame();
         GLRenderer.modelM4f()
-                .translate((float)width / 2.0F, (float)height / 2.0F, 0.0F)
+                .translate(width / 2.0F, height / 2.0F, 0.0F)
                 .scale(scale, scale, 1.0F)
-                .translate(-(float)width / 2.0F, -(float)height / 2.0F, 0.0F);
+                .translate(-width / 2.0F, -height / 2.0F, 0.0F);
 
         renderingResponsive = true;
         // The finally block clears the flag and pops the frame even if the parent render throws.
@@ -71,12 +71,12 @@ public abstract class ScreenBackpackResponsive extends ScreenContainerAbstract
         float scale = getGuiScale();
         // Inverse of the centred scale. For example, width 400, scale 0.5 and mouseX 150 give 200
         // + (150 - 200) / 0.5 = 100.
-        return Math.round((float)width / 2.0F + ((float)mouseX - (float)width / 2.0F) / scale);
+        return Math.round(width / 2.0F + (mouseX - width / 2.0F) / scale);
     }
 
     @Override
     public int betterWithBags$transformMouseY(int mouseY) {
         float scale = getGuiScale();
-        return Math.round((float)height / 2.0F + ((float)mouseY - (float)height / 2.0F) / scale);
+        return Math.round(height / 2.0F + (mouseY - height / 2.0F) / scale);
     }
 }

@@ -86,8 +86,7 @@ public class SlotAttachment extends Slot {
         if (stack == null) return false;
 
         // Only accept bedrolls
-        boolean isValidItem = stack.getItem() instanceof ItemBedroll;
-        if (!isValidItem) return false;
+        if (!(stack.getItem() instanceof ItemBedroll)) return false;
 
         // Check if backpack supports attachments
         ItemStack backpackStack = getBackpackStack();

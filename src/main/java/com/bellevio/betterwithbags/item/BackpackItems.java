@@ -79,8 +79,8 @@ public class BackpackItems {
                 new ItemBackpack("backpack.reinforced", itemKey("backpack_reinforced"), currentId++, BackpackTier.REINFORCED));
 
         // Nether backpack is fireproof (uses ItemTags.IS_FIRE_PROOF).
-        BACKPACK_NETHER = ((ItemBackpack) backpackBuilder()
-                .build(new ItemBackpack("backpack.nether", itemKey("backpack_nether"), currentId++, BackpackTier.NETHER)))
+        BACKPACK_NETHER = backpackBuilder()
+                .build(new ItemBackpack("backpack.nether", itemKey("backpack_nether"), currentId++, BackpackTier.NETHER))
                 .withTags(new Tag[]{ItemTags.IS_FIRE_PROOF});
 
         BEDROLL = backpackBuilder().build(

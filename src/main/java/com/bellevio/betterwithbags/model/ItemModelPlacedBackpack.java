@@ -71,7 +71,7 @@ public class ItemModelPlacedBackpack extends ItemModelStandard {
         GLRenderer.pushFrame();
 
         // Moves the origin to the slot at (x, y) and makes one block 10 GUI units.
-        GLRenderer.modelM4f().translate(x - 2, (float)(y + 3), -3.0f);
+        GLRenderer.modelM4f().translate(x - 2, y + 3, -3.0f);
         GLRenderer.modelM4f().scale(10.0f, 10.0f, 10.0f);
         GLRenderer.modelM4f().translate(1.0f, 0.5f, 1.0f);
         GLRenderer.modelM4f().scale(1.0f, 1.0f, -1.0f);

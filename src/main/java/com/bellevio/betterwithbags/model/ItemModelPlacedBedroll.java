@@ -65,7 +65,7 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
 
         GLRenderer.pushFrame();
 
-        GLRenderer.modelM4f().translate(x - 2, (float)(y + 3), -3.0f);
+        GLRenderer.modelM4f().translate(x - 2, y + 3, -3.0f);
         GLRenderer.modelM4f().scale(10.0f, 10.0f, 10.0f);
         GLRenderer.modelM4f().translate(1.0f, 0.5f, 1.0f);
         GLRenderer.modelM4f().scale(1.0f, 1.0f, -1.0f);

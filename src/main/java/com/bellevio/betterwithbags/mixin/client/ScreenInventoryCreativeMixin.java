@@ -77,10 +77,8 @@ public abstract class ScreenInventoryCreativeMixin extends ScreenInventory {
     private void bwb$creative$refreshBackpack() {
         // Only a MenuInventory menu gets its backpack slots rebuilt. Any other menu is left alone.
         if (this.inventorySlots instanceof MenuInventory) {
-            MenuInventory menu = (MenuInventory) this.inventorySlots;
             // Cast to interface - the mixin implements this
-            BackpackMenuCapable backpackMenu = (BackpackMenuCapable) menu;
-            backpackMenu.betterWithBags$refreshBackpackSlots();
+            ((BackpackMenuCapable) this.inventorySlots).betterWithBags$refreshBackpackSlots();
         }
     }
 

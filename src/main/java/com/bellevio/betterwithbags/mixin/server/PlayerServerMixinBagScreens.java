@@ -28,12 +28,12 @@ public abstract class PlayerServerMixinBagScreens implements BagScreens {
         // id.
         this.getNextWindowId();
         PlayerServer self = (PlayerServer) (Object) this;
-        ((PlayerServer) self).playerNetServerHandler.sendPacket(new PacketContainerOpen(
+        self.playerNetServerHandler.sendPacket(new PacketContainerOpen(
                 this.currentWindowId, BetterWithBagsMod.BACKPACK_SCREEN_ID, "container.backpack", 0));
         // Close the current menu before replacing it; once containerMenu is reassigned, the old
         // menu's close handling is never run.
         self.containerMenu.onCraftGuiClosed(self);
-        self.containerMenu = new ContainerBackpack(((PlayerServer) self).inventory, backpackStack);
+        self.containerMenu = new ContainerBackpack(self.inventory, backpackStack);
         self.containerMenu.containerId = this.currentWindowId;
         // Registers this player so slot changes in the new container are sent to it.
         self.containerMenu.addSlotListener(self);
@@ -50,7 +50,7 @@ public abstract class PlayerServerMixinBagScreens implements BagScreens {
                 tileEntity.getTier().ordinal()));
         self.containerMenu.onCraftGuiClosed(self);
         self.containerMenu = new ContainerBackpackBlock(
-                ((PlayerServer) self).inventory, tileEntity);
+                self.inventory, tileEntity);
         self.containerMenu.containerId = this.currentWindowId;
         self.containerMenu.addSlotListener(self);
     }
