@@ -55,10 +55,10 @@ public class ScreenBackpack extends ScreenBackpackResponsive {
     public void drawGuiContainerForegroundLayer() {
         // Draw backpack inventory title
         String tierName = container.getTier().name().substring(0, 1) + container.getTier().name().substring(1).toLowerCase();
-        fontRenderer.render(tierName + " Backpack", 8, 6).setColor(16777215).call();
+        fontRenderer.render(tierName + " Backpack", 8, 6).setColor(0xFFFFFF).call();
 
         // Draw player inventory label
-        fontRenderer.render("Inventory", 8, ySize - 96 + 2).setColor(4210752).call();
+        fontRenderer.render("Inventory", 8, ySize - 96 + 2).setColor(0x404040).call();
     }
 
     @Override

@@ -129,7 +129,7 @@ public abstract class MenuInventoryMixin implements BackpackMenuCapable {
                 int row = i / 9;
                 int col = i % 9;
                 slot.x = 8 + col * 18;
-                slot.y = 181 + row * 18;
+                slot.y = 181 + row * ROW_HEIGHT;
             } else {
                 slot.x = HIDDEN_Y;
                 slot.y = HIDDEN_Y;

@@ -43,7 +43,7 @@ public abstract class MobRendererPlayerMixin extends MobRenderer<Player> {
     private static final String BEDROLL_GEOMETRY_ID = "geometry.bag.bedroll";
     
     /** Texture path for bedroll attachment — shared across all tiers. */
-    private static final String BEDROLL_TEXTURE = "/assets/betterwithbags/textures/entity/bedroll_attachment.png";
+    private static final String BEDROLL_TEXTURE = TEXTURE_PATH + "bedroll_attachment.png";
 
     /**
      * Model binding layer index for backpack/bedroll geometry.
@@ -72,7 +72,7 @@ public abstract class MobRendererPlayerMixin extends MobRenderer<Player> {
     private String bwb$getTexture(BackpackTier tier) {
         // For example, a tier whose getName() returns "small" maps to
         // /assets/betterwithbags/textures/entity/backpack_small.png.
-        return "/assets/betterwithbags/textures/entity/backpack_" + tier.getName() + ".png";
+        return TEXTURE_PATH + "backpack_" + tier.getName() + ".png";
     }
 
     /**

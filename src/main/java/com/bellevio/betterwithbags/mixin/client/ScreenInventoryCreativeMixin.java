@@ -123,9 +123,9 @@ public abstract class ScreenInventoryCreativeMixin extends ScreenInventory {
 
             GLRenderer.pushFrame();
 
-            // 14 and 7 are the title and bottom heights. A 3-row tier gives 166 + 14 + 54 + 7 =
-            // 241. At a screen height of 200 the vertical scale is 184 / 241, about 0.76.
-            int contentHeight = STANDARD_HEIGHT + 14 + (tier.getRows() * ROW_HEIGHT) + 7;
+            // A 3-row tier gives 166 + 14 + 54 + 7 = 241. At a screen height of 200 the vertical
+            // scale is 184 / 241, about 0.76.
+            int contentHeight = STANDARD_HEIGHT + EXTENSION_TITLE_HEIGHT + (tier.getRows() * ROW_HEIGHT) + EXTENSION_BOTTOM_HEIGHT;
             float horizontalScale = (float) (this.width - 16) / this.xSize;
             float verticalScale = (float) (this.height - 16) / contentHeight;
             // The scale is capped at 1, so the GUI is only ever shrunk and never enlarged.
@@ -216,7 +216,7 @@ public abstract class ScreenInventoryCreativeMixin extends ScreenInventory {
         this.mc.textureManager.loadTexture(extTexture).bind();
 
         // Draw the full panel
-        int panelHeight = EXTENSION_TITLE_HEIGHT + 3 + (rows * ROW_HEIGHT) + EXTENSION_BOTTOM_HEIGHT;
+        int panelHeight = EXTENSION_TITLE_HEIGHT + EXTENSION_OVERLAP + (rows * ROW_HEIGHT) + EXTENSION_BOTTOM_HEIGHT;
         // The extra 3 makes up for the overlap. For 3 rows, 203 + 78 ends at guiTop + 241, the
         // content height used for scaling.
         this.drawTexturedModalRect(guiLeft, panelY, 0, 0, EXTENSION_WIDTH, panelHeight);
@@ -233,7 +233,7 @@ public abstract class ScreenInventoryCreativeMixin extends ScreenInventory {
         // Capitalizes the first letter. This needs a non-empty tier name.
         tierName = tierName.substring(0, 1).toUpperCase() + tierName.substring(1);
         // The label sits 4 pixels below the 3-pixel overlap.
-        this.fontRenderer.render(tierName + " Backpack", guiLeft + 8, panelY + 3 + 4)
+        this.fontRenderer.render(tierName + " Backpack", guiLeft + 8, panelY + EXTENSION_OVERLAP + 4)
             .setColor(0xFFFFFF).call();
 
         // Reset to opaque white so the background drawn after this hook starts untinted.

@@ -259,7 +259,7 @@ public abstract class ScreenInventoryMixin extends ScreenContainerAbstract imple
         this.mc.textureManager.loadTexture(extTexture).bind();
 
         // Draw the full panel from top
-        int panelHeight = EXTENSION_TITLE_HEIGHT + 3 + (bwb$backpackRows * ROW_HEIGHT) + EXTENSION_BOTTOM_HEIGHT;
+        int panelHeight = EXTENSION_TITLE_HEIGHT + EXTENSION_OVERLAP + (bwb$backpackRows * ROW_HEIGHT) + EXTENSION_BOTTOM_HEIGHT;
         // The extra 3 offsets the overlap, so the panel ends at guiTop plus the content height.
         this.drawTexturedModalRect(guiLeft, panelY, 0, 0, EXTENSION_WIDTH, panelHeight);
 
@@ -273,7 +273,7 @@ public abstract class ScreenInventoryMixin extends ScreenContainerAbstract imple
         String tierName = bwb$currentTier.getName();
         // Capitalizes the first letter. This needs a non-empty tier name.
         tierName = tierName.substring(0, 1).toUpperCase() + tierName.substring(1);
-        this.fontRenderer.render(tierName + " Backpack", guiLeft + 8, panelY + 3 + 4)
+        this.fontRenderer.render(tierName + " Backpack", guiLeft + 8, panelY + EXTENSION_OVERLAP + 4)
             .setColor(0xFFFFFF).call();
 
         // Reset to opaque white so the background drawn after this hook starts untinted.
