@@ -26,15 +26,15 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
     private static final String TEX_BASE =
             "/assets/" + BetterWithBagsMod.MOD_ID + "/textures/block/bedroll/";
 
-    private static final String HEAD_TOP    = TEX_BASE + "foot_top.png";
-    private static final String HEAD_BOTTOM = TEX_BASE + "foot_bottom.png";
-    private static final String HEAD_SIDE   = TEX_BASE + "foot_side.png";
-    private static final String HEAD_FRONT  = TEX_BASE + "foot_front.png";
+    private static final String FOOT_TOP    = TEX_BASE + "foot_top.png";
+    private static final String FOOT_BOTTOM = TEX_BASE + "foot_bottom.png";
+    private static final String FOOT_SIDE   = TEX_BASE + "foot_side.png";
+    private static final String FOOT_FRONT  = TEX_BASE + "foot_front.png";
 
-    private static final String FOOT_TOP    = TEX_BASE + "head_top.png";
-    private static final String FOOT_BOTTOM = TEX_BASE + "head_bottom.png";
-    private static final String FOOT_SIDE   = TEX_BASE + "head_side.png";
-    private static final String FOOT_FRONT  = TEX_BASE + "head_front.png";
+    private static final String HEAD_TOP    = TEX_BASE + "head_top.png";
+    private static final String HEAD_BOTTOM = TEX_BASE + "head_bottom.png";
+    private static final String HEAD_SIDE   = TEX_BASE + "head_side.png";
+    private static final String HEAD_FRONT  = TEX_BASE + "head_front.png";
 
     /**
      * Height of both halves: a quarter block.
@@ -87,8 +87,8 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
 
         // Each face binds its own texture, so each face is a separate startDrawingQuads/draw
         // batch.
-        renderHeadBlock(tessellator, tm);
         renderFootBlock(tessellator, tm);
+        renderHeadBlock(tessellator, tm);
 
         GLRenderer.enableState(State.CULL_FACE);
 
@@ -99,11 +99,11 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
     }
 
     /**
-     * Half spanning z 0..1, drawn with the HEAD_* textures. No face is drawn at z = 1, where it
+     * Half spanning z 0..1, drawn with the FOOT_* textures. No face is drawn at z = 1, where it
      * meets the other half.
      */
-    private void renderHeadBlock(TessellatorGeneral t, TextureManager tm) {
-        tm.loadTexture(HEAD_TOP).bind();
+    private void renderFootBlock(TessellatorGeneral t, TextureManager tm) {
+        tm.loadTexture(FOOT_TOP).bind();
         t.startDrawingQuads();
         t.setNormal(0.0f, 1.0f, 0.0f);
         t.addVertexWithUV(0.0, H, 0.0, 0.0, 0.0);
@@ -112,7 +112,7 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
         t.addVertexWithUV(1.0, H, 0.0, 0.0, 1.0);
         t.draw();
 
-        tm.loadTexture(HEAD_BOTTOM).bind();
+        tm.loadTexture(FOOT_BOTTOM).bind();
         t.startDrawingQuads();
         t.setNormal(0.0f, -1.0f, 0.0f);
         t.addVertexWithUV(1.0, 0.0, 0.0, 0.0, 1.0);
@@ -121,7 +121,7 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
         t.addVertexWithUV(0.0, 0.0, 0.0, 0.0, 0.0);
         t.draw();
 
-        tm.loadTexture(HEAD_FRONT).bind();
+        tm.loadTexture(FOOT_FRONT).bind();
         t.startDrawingQuads();
         // Front at z = 0 closes this end of the bedroll.
         t.setNormal(0.0f, 0.0f, -1.0f);
@@ -132,7 +132,7 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
         t.draw();
 
         // The faces at x = 0 and x = 1 share one side texture.
-        tm.loadTexture(HEAD_SIDE).bind();
+        tm.loadTexture(FOOT_SIDE).bind();
         t.startDrawingQuads();
         t.setNormal(-1.0f, 0.0f, 0.0f);
         t.addVertexWithUV(0.0, H, 0.0, 0.0, SIDE_V0);
@@ -141,7 +141,7 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
         t.addVertexWithUV(0.0, H, 1.0, 1.0, SIDE_V0);
         t.draw();
 
-        tm.loadTexture(HEAD_SIDE).bind();
+        tm.loadTexture(FOOT_SIDE).bind();
         t.startDrawingQuads();
         t.setNormal(1.0f, 0.0f, 0.0f);
         t.addVertexWithUV(1.0, H, 1.0, 1.0, SIDE_V0);
@@ -152,11 +152,11 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
     }
 
     /**
-     * Half spanning z 1..2, drawn with the FOOT_* textures. Its front at z = 2 faces +z, and it
+     * Half spanning z 1..2, drawn with the HEAD_* textures. Its front at z = 2 faces +z, and it
      * draws nothing at z = 1.
      */
-    private void renderFootBlock(TessellatorGeneral t, TextureManager tm) {
-        tm.loadTexture(FOOT_TOP).bind();
+    private void renderHeadBlock(TessellatorGeneral t, TextureManager tm) {
+        tm.loadTexture(HEAD_TOP).bind();
         t.startDrawingQuads();
         t.setNormal(0.0f, 1.0f, 0.0f);
         t.addVertexWithUV(0.0, H, 1.0, 0.0, 0.0);
@@ -165,7 +165,7 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
         t.addVertexWithUV(1.0, H, 1.0, 0.0, 1.0);
         t.draw();
 
-        tm.loadTexture(FOOT_BOTTOM).bind();
+        tm.loadTexture(HEAD_BOTTOM).bind();
         t.startDrawingQuads();
         t.setNormal(0.0f, -1.0f, 0.0f);
         t.addVertexWithUV(1.0, 0.0, 1.0, 0.0, 1.0);
@@ -174,7 +174,7 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
         t.addVertexWithUV(0.0, 0.0, 1.0, 0.0, 0.0);
         t.draw();
 
-        tm.loadTexture(FOOT_FRONT).bind();
+        tm.loadTexture(HEAD_FRONT).bind();
         t.startDrawingQuads();
         t.setNormal(0.0f, 0.0f, 1.0f);
         t.addVertexWithUV(1.0, H, 2.0, 0.0, SIDE_V0);
@@ -183,7 +183,7 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
         t.addVertexWithUV(1.0, 0.0, 2.0, 0.0, SIDE_V1);
         t.draw();
 
-        tm.loadTexture(FOOT_SIDE).bind();
+        tm.loadTexture(HEAD_SIDE).bind();
         t.startDrawingQuads();
         t.setNormal(-1.0f, 0.0f, 0.0f);
         t.addVertexWithUV(0.0, H, 1.0, 0.0, SIDE_V0);
@@ -192,7 +192,7 @@ public class ItemModelPlacedBedroll extends ItemModelStandard {
         t.addVertexWithUV(0.0, H, 2.0, 1.0, SIDE_V0);
         t.draw();
 
-        tm.loadTexture(FOOT_SIDE).bind();
+        tm.loadTexture(HEAD_SIDE).bind();
         t.startDrawingQuads();
         t.setNormal(1.0f, 0.0f, 0.0f);
         t.addVertexWithUV(1.0, H, 2.0, 1.0, SIDE_V0);

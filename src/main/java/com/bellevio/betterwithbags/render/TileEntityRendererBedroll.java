@@ -15,15 +15,15 @@ import net.minecraft.client.render.tileentity.TileEntityRenderer;
 public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedroll> {
     private static final String TEX_BASE = "/assets/" + BetterWithBagsMod.MOD_ID + "/textures/block/bedroll/";
 
-    private static final String HEAD_TOP    = TEX_BASE + "foot_top.png";
-    private static final String HEAD_BOTTOM = TEX_BASE + "foot_bottom.png";
-    private static final String HEAD_SIDE   = TEX_BASE + "foot_side.png";
-    private static final String HEAD_FRONT  = TEX_BASE + "foot_front.png";
+    private static final String FOOT_TOP    = TEX_BASE + "foot_top.png";
+    private static final String FOOT_BOTTOM = TEX_BASE + "foot_bottom.png";
+    private static final String FOOT_SIDE   = TEX_BASE + "foot_side.png";
+    private static final String FOOT_FRONT  = TEX_BASE + "foot_front.png";
 
-    private static final String FOOT_TOP    = TEX_BASE + "head_top.png";
-    private static final String FOOT_BOTTOM = TEX_BASE + "head_bottom.png";
-    private static final String FOOT_SIDE   = TEX_BASE + "head_side.png";
-    private static final String FOOT_FRONT  = TEX_BASE + "head_front.png";
+    private static final String HEAD_TOP    = TEX_BASE + "head_top.png";
+    private static final String HEAD_BOTTOM = TEX_BASE + "head_bottom.png";
+    private static final String HEAD_SIDE   = TEX_BASE + "head_side.png";
+    private static final String HEAD_FRONT  = TEX_BASE + "head_front.png";
 
     // Bedroll height: 1/4 block, so side texture is bottom 1/4 of the square
     private static final float H = 0.25F;
@@ -71,11 +71,11 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
         // Culling is off so each quad shows from both sides regardless of its vertex winding.
         GLRenderer.disableState(State.CULL_FACE);
 
-        // Head block at local (0,0,0) to (1,0.25,1)
-        renderHeadBlock(tessellator);
-
-        // Foot block at local (0,0,1) to (1,0.25,2)
+        // Foot block at local (0,0,0) to (1,0.25,1)
         renderFootBlock(tessellator);
+
+        // Head block at local (0,0,1) to (1,0.25,2)
+        renderHeadBlock(tessellator);
 
         GLRenderer.enableState(State.CULL_FACE);
         GLRenderer.disableState(State.BLEND);
@@ -85,10 +85,10 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
 
     /**
      * Each face binds its own texture, so each face is a separate draw. The face at z = 1 toward
-     * the foot is not drawn, because the two halves meet there.
+     * the head is not drawn, because the two halves meet there.
      */
-    private void renderHeadBlock(TessellatorGeneral t) {
-        bindTexture(HEAD_TOP);
+    private void renderFootBlock(TessellatorGeneral t) {
+        bindTexture(FOOT_TOP);
         t.startDrawingQuads();
         t.setNormal(0, 1, 0);
         t.addVertexWithUV(0, H, 0, 0, 0);
@@ -97,7 +97,7 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
         t.addVertexWithUV(1, H, 0, 0, 1);
         t.draw();
 
-        bindTexture(HEAD_BOTTOM);
+        bindTexture(FOOT_BOTTOM);
         t.startDrawingQuads();
         t.setNormal(0, -1, 0);
         t.addVertexWithUV(1, 0, 0, 0, 1);
@@ -106,7 +106,7 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
         t.addVertexWithUV(0, 0, 0, 0, 0);
         t.draw();
 
-        bindTexture(HEAD_FRONT);
+        bindTexture(FOOT_FRONT);
         t.startDrawingQuads();
         t.setNormal(0, 0, -1);
         t.addVertexWithUV(0, H, 0, 0, SIDE_V0);
@@ -115,7 +115,7 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
         t.addVertexWithUV(0, 0, 0, 0, SIDE_V1);
         t.draw();
 
-        bindTexture(HEAD_SIDE);
+        bindTexture(FOOT_SIDE);
         t.startDrawingQuads();
         t.setNormal(-1, 0, 0);
         t.addVertexWithUV(0, H, 0, 0, SIDE_V0);
@@ -124,7 +124,7 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
         t.addVertexWithUV(0, H, 1, 1, SIDE_V0);
         t.draw();
 
-        bindTexture(HEAD_SIDE);
+        bindTexture(FOOT_SIDE);
         t.startDrawingQuads();
         t.setNormal(1, 0, 0);
         t.addVertexWithUV(1, H, 1, 1, SIDE_V0);
@@ -135,11 +135,11 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
     }
 
     /**
-     * This mirrors the head shifted by 1 in z. The front face sits at z = 2 facing +z, and the
+     * This mirrors the foot shifted by 1 in z. The front face sits at z = 2 facing +z, and the
      * shared face at z = 1 is not drawn.
      */
-    private void renderFootBlock(TessellatorGeneral t) {
-        bindTexture(FOOT_TOP);
+    private void renderHeadBlock(TessellatorGeneral t) {
+        bindTexture(HEAD_TOP);
         t.startDrawingQuads();
         t.setNormal(0, 1, 0);
         t.addVertexWithUV(0, H, 1, 0, 0);
@@ -148,7 +148,7 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
         t.addVertexWithUV(1, H, 1, 0, 1);
         t.draw();
 
-        bindTexture(FOOT_BOTTOM);
+        bindTexture(HEAD_BOTTOM);
         t.startDrawingQuads();
         t.setNormal(0, -1, 0);
         t.addVertexWithUV(1, 0, 1, 0, 1);
@@ -157,7 +157,7 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
         t.addVertexWithUV(0, 0, 1, 0, 0);
         t.draw();
 
-        bindTexture(FOOT_FRONT);
+        bindTexture(HEAD_FRONT);
         t.startDrawingQuads();
         t.setNormal(0, 0, 1);
         t.addVertexWithUV(1, H, 2, 0, SIDE_V0);
@@ -166,7 +166,7 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
         t.addVertexWithUV(1, 0, 2, 0, SIDE_V1);
         t.draw();
 
-        bindTexture(FOOT_SIDE);
+        bindTexture(HEAD_SIDE);
         t.startDrawingQuads();
         t.setNormal(-1, 0, 0);
         t.addVertexWithUV(0, H, 1, 0, SIDE_V0);
@@ -175,7 +175,7 @@ public class TileEntityRendererBedroll extends TileEntityRenderer<TileEntityBedr
         t.addVertexWithUV(0, H, 2, 1, SIDE_V0);
         t.draw();
 
-        bindTexture(FOOT_SIDE);
+        bindTexture(HEAD_SIDE);
         t.startDrawingQuads();
         t.setNormal(1, 0, 0);
         t.addVertexWithUV(1, H, 2, 1, SIDE_V0);
