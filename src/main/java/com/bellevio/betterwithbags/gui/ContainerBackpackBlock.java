@@ -85,7 +85,7 @@ public class ContainerBackpackBlock extends MenuAbstract {
     }
 
     @Override
-    public IntList getMoveSlots(InventoryAction action, Slot slot, int i, Player player) {
+    public IntList getMoveSlots(InventoryAction action, Slot slot, int button, Player player) {
         // Menu layout: [0, capacity) backpack, then capacity for the attachment if present, then
         // 27 main slots, then 9 hotbar slots.
         int attachmentSlotIndex = hasAttachmentSlot() ? capacity : -1;
@@ -113,7 +113,7 @@ public class ContainerBackpackBlock extends MenuAbstract {
     }
 
     @Override
-    public IntList getTargetSlots(InventoryAction action, Slot slot, int i, Player player) {
+    public IntList getTargetSlots(InventoryAction action, Slot slot, int button, Player player) {
         int attachmentSlotIndex = hasAttachmentSlot() ? capacity : -1;
         int playerStart = hasAttachmentSlot() ? capacity + 1 : capacity;
 

@@ -48,7 +48,7 @@ public abstract class MenuInventoryMixin implements BackpackMenuCapable {
     @Unique private static final int EXTENSION_TITLE_HEIGHT = 14;
 
     // Off-screen position for unequipped/not-used slots
-    @Unique private static final int HIDDEN_Y = -9999;
+    @Unique private static final int HIDDEN_POSITION = -9999;
 
     @Unique private boolean bwb$hasBackpackSlots = false;
     /**
@@ -78,17 +78,17 @@ public abstract class MenuInventoryMixin implements BackpackMenuCapable {
         bwb$backpackContainer = new WornBackpackContainer(inventory);
 
         // Register slots for the maximum backpack size (Reinforced).
-        // Slots beyond the worn tier's capacity stay at HIDDEN_Y.
+        // Slots beyond the worn tier's capacity stay at HIDDEN_POSITION.
         int maxCapacity = BackpackTier.REINFORCED.getSlots();
         // Slots for the largest tier are always created, so slot indices stay fixed when a
         // different backpack is worn.
         for (int i = 0; i < maxCapacity; i++) {
-            SlotBackpack slot = new SlotBackpack(bwb$backpackContainer, inventory, i, HIDDEN_Y, HIDDEN_Y);
+            SlotBackpack slot = new SlotBackpack(bwb$backpackContainer, inventory, i, HIDDEN_POSITION, HIDDEN_POSITION);
             bwb$backpackSlots.add(slot);
             ((MenuAbstractAccessor) this).invokeAddSlot(slot);
         }
 
-        bwb$attachmentSlot = new SlotBackpackAttachment(inventory, HIDDEN_Y, HIDDEN_Y);
+        bwb$attachmentSlot = new SlotBackpackAttachment(inventory, HIDDEN_POSITION, HIDDEN_POSITION);
         ((MenuAbstractAccessor) this).invokeAddSlot(bwb$attachmentSlot);
     }
 
@@ -131,8 +131,8 @@ public abstract class MenuInventoryMixin implements BackpackMenuCapable {
                 slot.x = 8 + col * 18;
                 slot.y = 181 + row * ROW_HEIGHT;
             } else {
-                slot.x = HIDDEN_Y;
-                slot.y = HIDDEN_Y;
+                slot.x = HIDDEN_POSITION;
+                slot.y = HIDDEN_POSITION;
             }
         }
 
@@ -143,8 +143,8 @@ public abstract class MenuInventoryMixin implements BackpackMenuCapable {
             bwb$attachmentSlot.y = 181;
 
         } else if (bwb$attachmentSlot != null) {
-            bwb$attachmentSlot.x = HIDDEN_Y;
-            bwb$attachmentSlot.y = HIDDEN_Y;
+            bwb$attachmentSlot.x = HIDDEN_POSITION;
+            bwb$attachmentSlot.y = HIDDEN_POSITION;
         }
     }
 
@@ -166,12 +166,12 @@ public abstract class MenuInventoryMixin implements BackpackMenuCapable {
         bwb$hasBackpackSlots = false;
         bwb$backpackRows = 0;
         for (SlotBackpack slot : bwb$backpackSlots) {
-            slot.x = HIDDEN_Y;
-            slot.y = HIDDEN_Y;
+            slot.x = HIDDEN_POSITION;
+            slot.y = HIDDEN_POSITION;
         }
         if (bwb$attachmentSlot != null) {
-            bwb$attachmentSlot.x = HIDDEN_Y;
-            bwb$attachmentSlot.y = HIDDEN_Y;
+            bwb$attachmentSlot.x = HIDDEN_POSITION;
+            bwb$attachmentSlot.y = HIDDEN_POSITION;
         }
     }
 
