@@ -147,7 +147,7 @@ public class ContainerBackpackBlock extends MenuAbstract {
 
     @Override
     public boolean stillValid(Player player) {
-        // Closes when the block's tile entity is replaced or the player is more than 64 away from
+        // Closes when the block's tile entity is replaced or the player is more than 8 blocks from
         // its centre.
         return tileEntity.stillValid(player);
     }
