@@ -19,7 +19,7 @@ import net.minecraft.core.player.inventory.container.ContainerCrafting;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J2: the six shaped recipes, matched on a 3x3 grid. */
+/** The six shaped recipes, matched on a 3x3 grid. */
 class RecipesTest {
 
     @BeforeAll

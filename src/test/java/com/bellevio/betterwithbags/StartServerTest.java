@@ -13,7 +13,7 @@ import net.minecraft.core.data.registry.Recipes;
 
 import org.junit.jupiter.api.Test;
 
-/** J1 on a dedicated server: the same registrations, none of the client's parts. */
+/** The start on a dedicated server: the same registrations, none of the client's parts. */
 class StartServerTest {
 
     @Test

@@ -16,7 +16,7 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
-/** J1: the start calls every entrypoint; items, blocks, tile entities and the config. */
+/** The start calls every entrypoint; items, blocks, tile entities and the config. */
 class StartTest {
 
     @Test

@@ -20,7 +20,7 @@ import net.minecraft.core.world.pos.TilePos;
 
 import org.junit.jupiter.api.Test;
 
-/** J13: the bedroll is placed, slept in without moving the spawn point, and broken. */
+/** The bedroll is placed, slept in without moving the spawn point, and broken. */
 class BedrollTest {
 
     private static final TilePos GROUND = new TilePos(0, 0, 0);

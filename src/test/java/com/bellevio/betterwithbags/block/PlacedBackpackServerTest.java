@@ -16,7 +16,7 @@ import net.minecraft.server.entity.player.PlayerServer;
 
 import org.junit.jupiter.api.Test;
 
-/** J7 on a dedicated server. */
+/** Opening a placed backpack on a dedicated server. */
 class PlacedBackpackServerTest {
 
     @Test

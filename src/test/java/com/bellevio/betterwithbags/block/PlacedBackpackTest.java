@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 
-/** J6 to J9 in single player, and J7 on the client of a server. */
+/** The placed backpack in single player, and opening it on the client of a server. */
 class PlacedBackpackTest {
 
     private static final TilePos GROUND = new TilePos(0, 0, 0);

@@ -22,7 +22,7 @@ import net.minecraft.server.entity.player.PlayerServer;
 
 import org.junit.jupiter.api.Test;
 
-/** J3, J4 on a dedicated server. */
+/** The held backpack on a dedicated server. */
 class HeldBackpackServerTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 
-/** J3, J4, J5 on the client: single player, and the client of a server. */
+/** The held backpack on the client: single player, and the client of a server. */
 class HeldBackpackTest {
 
     private static ItemStack hold(PlayerLocal player, BackpackTier tier) {

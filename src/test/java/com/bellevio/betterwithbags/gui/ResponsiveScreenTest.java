@@ -23,7 +23,7 @@ import net.minecraft.core.item.ItemStack;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** J15: the backpack screens shrink to fit a small window and clicks still find their slots. */
+/** The backpack screens shrink to fit a small window and clicks still find their slots. */
 class ResponsiveScreenTest {
 
     private static final String BEDROLL_ICON = "/assets/betterwithbags/textures/item/bedroll.png";

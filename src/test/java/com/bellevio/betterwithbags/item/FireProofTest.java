@@ -11,7 +11,7 @@ import net.minecraft.core.item.tag.ItemTags;
 
 import org.junit.jupiter.api.Test;
 
-/** J12: only the nether backpack is fire-proof, as an item and dropped. */
+/** Only the nether backpack is fire-proof, as an item and dropped. */
 class FireProofTest {
 
     @Test

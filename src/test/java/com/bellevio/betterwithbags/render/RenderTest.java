@@ -42,7 +42,7 @@ import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 import org.useless.dragonfly.data.entity.mojang.EntityGeometryMojangData;
 
-/** J14: models registered at model init, and what the renderers draw. */
+/** Models registered at model init, and what the renderers draw. */
 class RenderTest {
 
     private static final String TEXTURES = "/assets/betterwithbags/textures/";

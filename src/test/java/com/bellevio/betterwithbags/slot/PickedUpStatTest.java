@@ -16,7 +16,7 @@ import net.minecraft.core.player.inventory.slot.Slot;
 
 import org.junit.jupiter.api.Test;
 
-/** J16: setting a stack into a player inventory slot counts as picking it up. */
+/** Setting a stack into a player inventory slot counts as picking it up. */
 class PickedUpStatTest {
 
     @Test

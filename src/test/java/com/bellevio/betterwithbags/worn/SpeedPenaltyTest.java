@@ -13,7 +13,7 @@ import net.minecraft.core.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** J11: a worn large or reinforced backpack slows the player by how full it is. */
+/** A worn large or reinforced backpack slows the player by how full it is. */
 class SpeedPenaltyTest {
 
     private static float speedWearing(BackpackTier tier, int filled) {

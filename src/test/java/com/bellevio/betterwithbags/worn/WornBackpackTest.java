@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 
-/** J10: a backpack worn in the chest armor slot adds its slots to the inventory menu and screens. */
+/** A backpack worn in the chest armor slot adds its slots to the inventory menu and screens. */
 class WornBackpackTest {
 
     /** The menu's own slots end at 44; the backpack slots follow, then the attachment slot. */
